@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.21.1's NbtList (intermediary class_2499): a list of tags.
+package net.minecraft;
+
+import java.util.ArrayList;
+
+public class class_2499 extends ArrayList<class_2520> implements class_2520 {
+
+    @Override
+    public byte getType() {
+        return 9;
+    }
+
+    public class_2487 method_10602(int index) {
+        return index >= 0 && index < size() && get(index) instanceof class_2487 c ? c : new class_2487();
+    }
+}

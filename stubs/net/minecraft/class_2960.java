@@ -1,0 +1,32 @@
+// Stand-in for Minecraft 1.21.1's Identifier (intermediary class_2960): a namespace and a path.
+package net.minecraft;
+
+public record class_2960(String namespace, String path) {
+
+    public static class_2960 method_60655(String namespace, String path) {
+        return new class_2960(namespace, path);
+    }
+
+    /** Parses "namespace:path"; without a namespace the id is minecraft's. */
+    public static class_2960 method_60654(String id) {
+        int colon = id.indexOf(':');
+        return colon < 0 ? method_60656(id) : new class_2960(id.substring(0, colon), id.substring(colon + 1));
+    }
+
+    public static class_2960 method_60656(String path) {
+        return new class_2960("minecraft", path);
+    }
+
+    public String method_12836() {
+        return namespace;
+    }
+
+    public String method_12832() {
+        return path;
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1's Element (intermediary class_364): a part of a screen that takes input.
+package net.minecraft;
+
+public interface class_364 {
+
+    default boolean method_25402(double mouseX, double mouseY, int button) {
+        return false;
+    }
+}
