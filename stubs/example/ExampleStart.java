@@ -54,7 +54,7 @@ public final class ExampleStart {
         }
         System.out.println("After 5 seconds, time of day " + server.method_30002().method_8532());
 
-        handler.field_7761.get(20).method_53512(new class_1799(item("minecraft:iron_ingot"), 32));
+        handler.field_7761.get(MarketScreenHandler.SLOT_INPUT).method_53512(new class_1799(item("minecraft:iron_ingot"), 32));
         server.tick();
         client.tick();
         System.out.println("Frame of the market with 32 iron ingots in the sell slot:");
