@@ -320,7 +320,8 @@ public class MarketScreen extends class_465<MarketScreenHandler> {
 			lines.add(class_2561.method_43471("gui.goldencoinmarket.timer.2").method_54663(GRAY));
 			ctx.method_51434(this.field_22793, lines, mouseX, mouseY);
 		} else if (isOver(mouseX, mouseY, SELL_TEXT_X - 9, 92, 90, 8)
-				&& this.field_2797.sellStatus() != 0) {
+				&& this.field_2797.sellStatus() != 0 && this.field_2797.sellStatus() != 2
+				&& this.field_2797.sellStatus() != 3) {
 			// Tooltip explicativo de la línea de demanda.
 			List<class_2561> lines = new ArrayList<>();
 			lines.add(class_2561.method_43471("gui.goldencoinmarket.demand.tip.0").method_54663(GOLD));
