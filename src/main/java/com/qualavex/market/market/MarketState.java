@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 import net.minecraft.class_18;
 import net.minecraft.class_2487;
@@ -28,7 +27,7 @@ public class MarketState extends class_18 {
     private final Map<String, Double> sold = new HashMap<>();
 
     private int version;
-    private int pricingVersion = 2;
+    private int pricingVersion = Catalog.PRICING_VERSION;
     private final Random random = new Random();
 
     public static MarketState get(MinecraftServer server) {
@@ -38,14 +37,14 @@ public class MarketState extends class_18 {
 
     public void update(long now) {
         // A stored catalog whose size differs from Catalog.SIZE is regenerated, and the period
-        // restarts. This is checked before migration; regenerate() also sets pricingVersion to 2.
+        // restarts. This is checked before migration; regenerate() also sets PRICING_VERSION.
         if (periodStart == Long.MIN_VALUE || catalog.size() != Catalog.SIZE) {
             periodStart = now;
             regenerate();
-        } else if (pricingVersion != 2) {
+        } else if (pricingVersion != Catalog.PRICING_VERSION) {
             // Migración de precios del catálogo existente.
             catalog = Catalog.reprice(catalog, random);
-            pricingVersion = 2;
+            pricingVersion = Catalog.PRICING_VERSION;
             version++;
             method_80();
         } else if (now < periodStart) {
@@ -97,7 +96,7 @@ public class MarketState extends class_18 {
 
     private void regenerate() {
         catalog = Catalog.generate(random);
-        pricingVersion = 2;
+        pricingVersion = Catalog.PRICING_VERSION;
         version++;
         method_80();
     }
