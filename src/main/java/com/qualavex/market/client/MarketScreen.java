@@ -56,10 +56,12 @@ public class MarketScreen extends class_465<MarketScreenHandler> {
 		// Button id 40 sells and 41 returns the sell stack. Purchases send the catalog index, plus
 		// 20 with Shift, so 40 and 41 stay free only while Catalog.SIZE is at most 20.
 		this.sellButton = method_37063(class_4185
-				.method_46430(class_2561.method_43471("gui.goldencoinmarket.sell"), button -> sendButton(40))
+				.method_46430(class_2561.method_43471("gui.goldencoinmarket.sell"),
+						button -> sendButton(MarketScreenHandler.BUTTON_SELL))
 				.method_46434(this.field_2776 + 216, this.field_2800 + 101, 74, 16).method_46431());
 		this.returnButton = method_37063(class_4185
-				.method_46430(class_2561.method_43471("gui.goldencoinmarket.return"), button -> sendButton(41))
+				.method_46430(class_2561.method_43471("gui.goldencoinmarket.return"),
+						button -> sendButton(MarketScreenHandler.BUTTON_RETURN))
 				.method_46434(this.field_2776 + 216, this.field_2800 + 120, 74, 16).method_46431());
 		updateButtons();
 	}
@@ -74,7 +76,7 @@ public class MarketScreen extends class_465<MarketScreenHandler> {
 		// A tick can arrive before init has created the buttons.
 		if (this.sellButton == null) return;
 		// Vender solo se activa cuando la venta es válida.
-		this.sellButton.field_22763 = this.field_2797.sellStatus() == 1;
+		this.sellButton.field_22763 = this.field_2797.sellStatus() == MarketScreenHandler.STATUS_OK;
 		// Devolver se ofrece siempre que haya algo en la casilla de venta, valga o no.
 		this.returnButton.field_22763 = !this.field_2797.sellStack().method_7960();
 	}
@@ -84,7 +86,7 @@ public class MarketScreen extends class_465<MarketScreenHandler> {
 		if (this.field_22787 == null || this.field_22787.field_1761 == null) return;
 		this.field_22787.field_1761.method_2900(this.field_2797.field_7763, id);
 		// Sonido inmediato al pulsar vender.
-		if (id == 40) playSound("entity.experience_orb.pickup", 1.0f);
+		if (id == MarketScreenHandler.BUTTON_SELL) playSound("entity.experience_orb.pickup", 1.0f);
 	}
 
 	private void playSound(String id, float pitch) {
@@ -118,18 +120,19 @@ public class MarketScreen extends class_465<MarketScreenHandler> {
 		Catalog.Tier[] tiers = Catalog.Tier.values();
 		for (int t = 0; t < tiers.length; t++) {
 			// Tier rows are 30 px apart starting at y 19, so tier 0 is at 19 and tier 1 at 49.
-			int rowY = 19 + t * 30;
+			int rowY = MarketScreenHandler.CATALOG_Y + t * MarketScreenHandler.CATALOG_STEP_Y;
 			ctx.method_51439(this.field_22793, class_2561.method_43471(tiers[t].translationKey()), 11, rowY + 6, tiers[t].color, true);
 
-			for (int slot = 0; slot < 5; slot++) {
+			for (int slot = 0; slot < Catalog.ITEMS_PER_TIER; slot++) {
 				// Must match the handler's catalog numbering of five slots per tier. For example,
 				// tier 2, slot 3 is index 13.
-				int catalogIndex = t * 5 + slot;
+				int catalogIndex = t * Catalog.ITEMS_PER_TIER + slot;
 				int price = this.field_2797.price(catalogIndex);
 				if (price <= 0) continue; // sin precio no se dibuja nada
 				// Each price is centred under a 28 px column, with slot 0 at x 79. It turns red
 				// when the player cannot afford it.
-				drawPrice(ctx, price, 70 + slot * 28 + 9, rowY + 21, playerCoins >= price ? GOLD : RED, true);
+				drawPrice(ctx, price, MarketScreenHandler.CATALOG_X + slot * MarketScreenHandler.CATALOG_STEP_X + 9, rowY + 21,
+						playerCoins >= price ? GOLD : RED, true);
 			}
 		}
 
@@ -140,21 +143,22 @@ public class MarketScreen extends class_465<MarketScreenHandler> {
 			ctx.method_51427(sellStack, 257, 34);
 			drawCentered(ctx, class_2561.method_43470("x" + sellStack.method_7947()), 265, 55, WHITE);
 		}
-		ctx.method_51439(this.field_22793, class_2561.method_43471("gui.goldencoinmarket.receive"), 217, 66, GRAY, false);
+		ctx.method_51439(this.field_22793, class_2561.method_43471("gui.goldencoinmarket.receive"), SELL_TEXT_X, 66, GRAY, false);
 		int status = this.field_2797.sellStatus();
-		if (status == 1) {
+		if (status == MarketScreenHandler.STATUS_OK) {
 			// A centerX of -1 makes drawPrice left-align in the sell text column.
 			drawPrice(ctx, this.field_2797.payout(), -1, 77, GOLD, false);
-		} else if (status == 0) {
-			ctx.method_51439(this.field_22793, class_2561.method_43470("-"), 217, 77, GRAY, false);
+		} else if (status == MarketScreenHandler.STATUS_EMPTY) {
+			ctx.method_51439(this.field_22793, class_2561.method_43470("-"), SELL_TEXT_X, 77, GRAY, false);
 		} else {
-			ctx.method_51439(this.field_22793, class_2561.method_43471(statusKey(status)), 217, 77, RED, true);
+			ctx.method_51439(this.field_22793, class_2561.method_43471(statusKey(status)), SELL_TEXT_X, 77, RED, true);
 		}
 		// La demanda solo se muestra si hay un objeto que se pueda valorar.
-		if (!sellStack.method_7960() && status != 2 && status != 3) {
+		if (!sellStack.method_7960() && status != MarketScreenHandler.STATUS_NOT_SELLABLE
+				&& status != MarketScreenHandler.STATUS_HAS_CONTENTS) {
 			int demand = this.field_2797.demand();
 			ctx.method_51439(this.field_22793, class_2561.method_43469("gui.goldencoinmarket.demand", demand),
-					217, 89, demandColor(demand), true);
+					SELL_TEXT_X, 89, demandColor(demand), true);
 		}
 
 		// Monedas que lleva encima el jugador.
@@ -168,7 +172,8 @@ public class MarketScreen extends class_465<MarketScreenHandler> {
 					10, 184 + i * 10, GRAY, false);
 		}
 
-		ctx.method_51439(this.field_22793, class_2561.method_43471("gui.goldencoinmarket.inventory"), 70, 146, GRAY, false);
+		ctx.method_51439(this.field_22793, class_2561.method_43471("gui.goldencoinmarket.inventory"),
+				MarketScreenHandler.INVENTORY_X, 146, GRAY, false);
 	}
 
 	/**
@@ -203,10 +208,10 @@ public class MarketScreen extends class_465<MarketScreenHandler> {
 		// Statuses 0 and 1 are drawn without a key. Any code other than 2 to 5 shows the too_few
 		// message.
 		return switch (status) {
-			case 2 -> "gui.goldencoinmarket.status.not_sellable";
-			case 3 -> "gui.goldencoinmarket.status.has_contents";
-			case 4 -> "gui.goldencoinmarket.status.no_value";
-			case 5 -> "gui.goldencoinmarket.status.saturated";
+			case MarketScreenHandler.STATUS_NOT_SELLABLE -> "gui.goldencoinmarket.status.not_sellable";
+			case MarketScreenHandler.STATUS_HAS_CONTENTS -> "gui.goldencoinmarket.status.has_contents";
+			case MarketScreenHandler.STATUS_NO_VALUE -> "gui.goldencoinmarket.status.no_value";
+			case MarketScreenHandler.STATUS_SATURATED -> "gui.goldencoinmarket.status.saturated";
 			default -> "gui.goldencoinmarket.status.too_few";
 		};
 	}
@@ -249,7 +254,7 @@ public class MarketScreen extends class_465<MarketScreenHandler> {
 					// Affordability only chooses the sound; the purchase request is sent either
 					// way.
 					boolean affordable = this.field_2797.coins() >= this.field_2797.price(id);
-					sendButton((shiftDown ? 20 : 0) + id);
+					sendButton((shiftDown ? MarketScreenHandler.BUTTON_BUY_STACK : MarketScreenHandler.BUTTON_BUY) + id);
 					playSound(affordable ? "entity.item.pickup" : "block.note_block.bass",
 							affordable ? 1.2f : 0.6f);
 				}
@@ -260,7 +265,7 @@ public class MarketScreen extends class_465<MarketScreenHandler> {
 			if (isOver(mouseX, mouseY, SELL_BOX_X, SELL_BOX_Y, SELL_BOX_SIZE, SELL_BOX_SIZE)
 					&& !this.field_2797.sellStack().method_7960()) {
 				// Clicking a filled sell box does the same as the return button.
-				sendButton(41);
+				sendButton(MarketScreenHandler.BUTTON_RETURN);
 				return true;
 			}
 		}
@@ -301,7 +306,7 @@ public class MarketScreen extends class_465<MarketScreenHandler> {
 				lines.addAll(method_25408(this.field_22787, stack));
 				lines.add(class_2561.method_43473());
 				int status = this.field_2797.sellStatus();
-				if (status != 1) {
+				if (status != MarketScreenHandler.STATUS_OK) {
 					// Each status key needs a matching ".tip" translation.
 					lines.add(class_2561.method_43471(statusKey(status) + ".tip").method_54663(RED));
 				}
@@ -320,8 +325,9 @@ public class MarketScreen extends class_465<MarketScreenHandler> {
 			lines.add(class_2561.method_43471("gui.goldencoinmarket.timer.2").method_54663(GRAY));
 			ctx.method_51434(this.field_22793, lines, mouseX, mouseY);
 		} else if (isOver(mouseX, mouseY, SELL_TEXT_X - 9, 92, 90, 8)
-				&& this.field_2797.sellStatus() != 0 && this.field_2797.sellStatus() != 2
-				&& this.field_2797.sellStatus() != 3) {
+				&& this.field_2797.sellStatus() != MarketScreenHandler.STATUS_EMPTY
+				&& this.field_2797.sellStatus() != MarketScreenHandler.STATUS_NOT_SELLABLE
+				&& this.field_2797.sellStatus() != MarketScreenHandler.STATUS_HAS_CONTENTS) {
 			// Tooltip explicativo de la línea de demanda.
 			List<class_2561> lines = new ArrayList<>();
 			lines.add(class_2561.method_43471("gui.goldencoinmarket.demand.tip.0").method_54663(GOLD));

@@ -112,8 +112,8 @@ public class MarketScreenHandler extends class_1703 {
 
         // Catalog: 5 columns, read-only (display slots).
         for (int i = 0; i < Catalog.SIZE; i++) {
-            int row = i / 5;
-            int col = i % 5;
+            int row = i / Catalog.ITEMS_PER_TIER;
+            int col = i % Catalog.ITEMS_PER_TIER;
             this.method_7621(new DisplaySlot(catalogInventory, i,
                     CATALOG_X + col * CATALOG_STEP_X + 1,
                     CATALOG_Y + row * CATALOG_STEP_Y + 2));
