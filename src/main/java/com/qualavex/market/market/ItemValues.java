@@ -380,7 +380,7 @@ public final class ItemValues {
             // Worn gear keeps half its base, scaled by remaining durability. For example, base
             // 4.0, max 100 and damage 25 give 4.0 × 0.5 × 75/100 = 1.5.
             base *= USED_GEAR_FACTOR * (stack.method_7936() - stack.method_7919())
-                    / (double) stack.method_7936();
+                    / stack.method_7936();
         }
         var enchants = class_1890.method_57532(stack);
         int levels = 0;
