@@ -37,7 +37,7 @@ public class MarketState extends class_18 {
 
     public void update(long now) {
         // A stored catalog whose size differs from Catalog.SIZE is regenerated, and the period
-        // restarts. This is checked before migration; regenerate() also sets PRICING_VERSION.
+        // restarts. This is checked before migration; regenerate() also sets the current pricing version.
         if (periodStart == Long.MIN_VALUE || catalog.size() != Catalog.SIZE) {
             periodStart = now;
             regenerate();
